@@ -18,9 +18,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.util.HashSet;
@@ -434,7 +434,7 @@ public class BootstrapActivity extends BaseGameActivity {
         setContentView(R.layout.activity_bootstrap);
 
 
-        h.a(this, getString(R.string.afrique_app_id));
+        MobileAds.a(this, getString(R.string.afrique_app_id));
 
 
         coinText = (TextView) findViewById(R.id.tvCoin);
@@ -456,9 +456,9 @@ public class BootstrapActivity extends BaseGameActivity {
 
         adView = (AdView) findViewById(R.id.adView);
         musicToggle = (ToggleButton) findViewById(R.id.toggle);
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         shareButton = (Button) findViewById(R.id.button5);

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
  * Splash screen that fills a progress bar, then opens BootstrapActivity with the intro flag set.
  */
-public class ChargementDebutActivity extends c {
+public class ChargementDebutActivity extends AppCompatActivity {
 
     private ProgressBar progressBar;
     private int progress = 0;

@@ -270,6 +270,8 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             if (models.size() > 0) {
                 currentModel = models.get(random.nextInt(models.size()));
             }
+            solutionItems.clear();
+            suggestItems.clear();
             // The board is rebuilt before the end check, so the item listeners it installs must be
             // cleared again when the game is over.
             setUpBoard();

@@ -2,19 +2,19 @@ package com.google.android.gms.ads.reward;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Rewarded video ad contract; events reach the listener given to setRewardedVideoAdListener.
  */
-public interface b {
-    void loadAd(String adUnitId, c_2 adRequest);
+public interface RewardedVideoAd {
+    void loadAd(String adUnitId, AdRequest adRequest);
 
     void pause(Context context);
 
     void resume(Context context);
 
-    void setRewardedVideoAdListener(c listener);
+    void setRewardedVideoAdListener(RewardedVideoAdListener listener);
 
     void show();
 

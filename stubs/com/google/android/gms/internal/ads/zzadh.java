@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an ad library annotation that mediation/m.java carries; nothing reads it.
+ */
+public @interface zzadh {
+}
