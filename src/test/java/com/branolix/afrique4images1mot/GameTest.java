@@ -103,7 +103,7 @@ public class GameTest extends AppTestBase {
         assertEquals(" 140", text(game.findViewById(R.id.tvCoin)));
         assertEquals(answer.substring(0, 2) + rest.substring(1), slots(game));
 
-        gameData().edit().putInt("coin", 20).remove("keyword").commit();
+        gameData().edit().putInt("coin", 20).commit();
         MainActivity poor = openGame();
         reveal(poor);
         assertEquals(" 20", text(poor.findViewById(R.id.tvCoin)));
