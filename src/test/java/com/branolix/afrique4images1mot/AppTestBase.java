@@ -64,11 +64,12 @@ public abstract class AppTestBase {
     /** The game, opened from the home screen's Play button, with no free letter due. */
     MainActivity openGame() {
         gameData().edit().putBoolean("une_lettre_cadeau", true).commit();
-        return playFromHome();
+        return play(openHome());
     }
 
-    MainActivity playFromHome() {
-        openHome().findViewById(R.id.button).performClick();
+    /** Taps Play and opens the game that it starts. */
+    MainActivity play(BootstrapActivity home) {
+        home.findViewById(R.id.button).performClick();
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 

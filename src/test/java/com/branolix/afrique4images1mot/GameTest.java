@@ -217,8 +217,7 @@ public class GameTest extends AppTestBase {
         game.onBackPressed();
         Intent home = nextStarted();
         assertEquals(BootstrapActivity.class.getName(), home.getComponent().getClassName());
-        Robolectric.buildActivity(BootstrapActivity.class, home).setup().get().findViewById(R.id.button).performClick();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        return play(Robolectric.buildActivity(BootstrapActivity.class, home).setup().get());
     }
 
     private static String blank(String answer) {

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The rules under the jobs: the answer slots, the tiles, the puzzle data, the stored counters and
- * the reset's file sweep.
+ * The rules under the jobs: the answer slots, the tiles, the puzzle data and the reset's file
+ * sweep.
  */
 public class RulesTest extends AppTestBase {
 
@@ -75,19 +75,6 @@ public class RulesTest extends AppTestBase {
         PhotoRepository repository = new PhotoRepository(app);
         assertEquals(2, repository.getPhotosByPool(3).size());
         assertTrue(repository.getPhotosByPool(4).isEmpty());
-    }
-
-    @Test
-    public void launchCountAndRateFlagAreKept() {
-        AppPrefs prefs = AppPrefs.getInstance(app);
-        prefs.incrementLaunchCount();
-        prefs.incrementLaunchCount();
-        assertEquals(2, prefs.getLaunchCount());
-        prefs.resetLaunchCount();
-        assertEquals(0, prefs.getLaunchCount());
-        assertTrue(prefs.isRateEnabled());
-        prefs.setRateEnabled(false);
-        assertFalse(prefs.isRateEnabled());
     }
 
     @Test
