@@ -152,9 +152,7 @@ public class GameTest extends AppTestBase {
             assertFreshBoard(game);
         }
         assertEquals(3, game.currentModel.getPoolId());
-        solve(game);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue).performClick();
-        idle(1600);
+        solveAndContinue(game);
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing());
         end.findViewById(R.id.btnEnd).performClick();
