@@ -53,10 +53,11 @@ public class ChargementDebutActivity extends AppCompatActivity {
             public void run() {
                 while (progress < 100) {
                     progress += 1;
+                    final int shown = progress;
                     handler.post(new Runnable() {
                         public void run() {
-                            progressBar.setProgress(progress);
-                            percentText.setText(progress + " %");
+                            progressBar.setProgress(shown);
+                            percentText.setText(shown + " %");
                         }
                     });
 

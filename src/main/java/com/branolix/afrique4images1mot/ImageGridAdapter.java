@@ -58,12 +58,13 @@ public class ImageGridAdapter extends BaseAdapter {
                     .inflate(R.layout.grid_image, parent, false);
 
             ImageView imageView = (ImageView) convertView.findViewById(R.id.ivPhoto);
-            imageView.setImageResource(imageIds[position]);
             // Padding comes from an integer resource and is applied equally on all four sides.
             padding = context.getResources().getInteger(R.integer.padding_image);
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         }
+        // A recycled cell gets the image of its new position too.
+        ((ImageView) convertView.findViewById(R.id.ivPhoto)).setImageResource(imageIds[position]);
 
         return convertView;
     }

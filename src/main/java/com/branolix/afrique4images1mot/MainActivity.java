@@ -490,10 +490,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         String jsonSuggest = preferences.getString("suggest", null);
         PhotoItem[] tabModel = gson.fromJson(jsonModels, PhotoItem[].class);
         models.addAll(Arrays.asList(tabModel));
-        if (models.size() > 1) {
+        if (models.size() > 0) {
             // This random pick is only a default; a saved keyword below overrides it with the
             // puzzle that was in progress.
-            currentModel = models.get(random.nextInt(models.size() - 1));
+            currentModel = models.get(random.nextInt(models.size()));
         }
         // A saved keyword means a puzzle was in progress, so its slots and suggestions are
         // restored as they were.

@@ -62,10 +62,10 @@ public class SuggestGridAdapter extends BaseAdapter {
 
         // shuffle
         int position1, position2, shuffleTimes = 24;
-        // Performs 24 random swaps. nextInt(11) picks indices 0 to 10 only.
+        // Performs 24 random swaps over all the tiles.
         for (int i = 0; i < shuffleTimes; i++) {
-            position1 = random.nextInt(11);
-            position2 = random.nextInt(11);
+            position1 = random.nextInt(letters.size());
+            position2 = random.nextInt(letters.size());
             SuggestLetter temp = letters.get(position1);
             letters.set(position1, letters.get(position2));
             letters.set(position2, temp);

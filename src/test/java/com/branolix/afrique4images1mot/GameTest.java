@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,6 +39,9 @@ public class GameTest extends AppTestBase {
             assertEquals("_" + puzzle.getPhotoId() + "_" + (i + 1), app.getResources().getResourceEntryName(picture));
             assertNotNull(((ImageView) cell(pictures, i).findViewById(R.id.ivPhoto)).getDrawable());
         }
+        View reused = pictures.getAdapter().getView(1, cell(pictures, 0), pictures);
+        ImageView second = reused.findViewById(R.id.ivPhoto);
+        assertEquals(((ImageGridAdapter) pictures.getAdapter()).getImageId(1), shadowOf(second.getDrawable()).getCreatedFromResId());
         assertEquals(blank(puzzle.getSolution()), slots(game));
         assertEquals(12, ((GridView) game.findViewById(R.id.gv3)).getAdapter().getCount());
         assertHolds(tiles(game), puzzle.getSolution());
