@@ -434,7 +434,7 @@ public class BootstrapActivity extends BaseGameActivity {
         setContentView(R.layout.activity_bootstrap);
 
 
-        MobileAds.a(this, getString(R.string.afrique_app_id));
+        MobileAds.initialize(this, getString(R.string.afrique_app_id));
 
 
         coinText = (TextView) findViewById(R.id.tvCoin);
@@ -456,7 +456,7 @@ public class BootstrapActivity extends BaseGameActivity {
 
         adView = (AdView) findViewById(R.id.adView);
         musicToggle = (ToggleButton) findViewById(R.id.toggle);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
@@ -544,7 +544,7 @@ public class BootstrapActivity extends BaseGameActivity {
         // The ad view's hooks run before the superclass on pause and destroy, and after it on
         // resume. Each one is skipped while adView is null.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -552,7 +552,7 @@ public class BootstrapActivity extends BaseGameActivity {
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -564,7 +564,7 @@ public class BootstrapActivity extends BaseGameActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
 

@@ -207,7 +207,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             saveGiftLetterFlag(true);
         }
 
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(this);
         // Rewarded ads are requested only while poolId is below 4, which marks the end of the
         // game.
@@ -216,7 +216,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         }
 
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         interstitialAd = new InterstitialAd(this);
@@ -236,15 +236,15 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     }
 
     private void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitialAd() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             return;
         }
-        interstitialAd.b();
+        interstitialAd.show();
     }
 
     /**
@@ -418,7 +418,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     private void loadRewardedAd() {
         if (!rewardedAd.isLoaded()) {
             rewardedAd.loadAd(getString(R.string.video_rewarded),
-                    new AdRequest.Builder().a());
+                    new AdRequest.Builder().build());
         }
     }
 
@@ -457,21 +457,21 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) { }
     @Override
-    public void b_() { }
+    public void onRewardedVideoAdLoaded() { }
     @Override
-    public void c_() { }
+    public void onRewardedVideoAdOpened() { }
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         if (poolId < 4) {
             loadRewardedAd();
         }
     }
     @Override
-    public void d_() { }
+    public void onRewardedVideoStarted() { }
     @Override
-    public void e_() { }
+    public void onRewardedVideoAdLeftApplication() { }
     @Override
-    public void f_() { }
+    public void onRewardedVideoCompleted() { }
 
     protected void loadSavedState() {
         // Music state comes from a separate preference file named by a string resource. Everything
@@ -745,7 +745,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -796,7 +796,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // the screen.
         saveState();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
         rewardedAd.pause(this);
@@ -806,7 +806,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         rewardedAd.resume(this);
     }

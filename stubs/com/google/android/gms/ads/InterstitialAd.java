@@ -25,13 +25,12 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Is it loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad, which closes at once. */
-    public void b() {
+    public void show() {
         loaded = false;
         if (adListener != null) {
             adListener.onAdClosed();

@@ -43,7 +43,7 @@ class StandInRewardedVideoAd implements RewardedVideoAd {
         }
         loaded = false;
         listener.onRewarded(new RewardItem(REWARD_AMOUNT));
-        listener.d();
+        listener.onRewardedVideoAdClosed();
     }
 
     @Override

@@ -8,15 +8,15 @@ public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void b_();
+    void onRewardedVideoAdLoaded();
 
-    void c_();
+    void onRewardedVideoAdOpened();
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void d_();
+    void onRewardedVideoStarted();
 
-    void e_();
+    void onRewardedVideoAdLeftApplication();
 
-    void f_();
+    void onRewardedVideoCompleted();
 }
