@@ -41,7 +41,7 @@ public class BootstrapActivity extends BaseGameActivity {
     Button shareButton;
     TextView coinText, levelText, titleText;
     Typeface fontTypeface;
-    Boolean introEnabled, musicEnabled;
+    Boolean introEnabled, soundMuted;
     ToggleButton musicToggle;
     private AdView adView;
 
@@ -164,7 +164,7 @@ public class BootstrapActivity extends BaseGameActivity {
                 stopAllSounds();
 
 
-                if (musicEnabled) stopAllSounds();
+                if (soundMuted) stopAllSounds();
                 else
                     playSound(getApplicationContext(), R.raw.claquement_arriere);
 
@@ -199,7 +199,7 @@ public class BootstrapActivity extends BaseGameActivity {
 
     public void appuyerBoutonQuitter(View view) {
 
-        if (musicEnabled) stopAllSounds();
+        if (soundMuted) stopAllSounds();
         else {
             playSound(getApplicationContext(), R.raw.claquement_arriere);
             playSound(getApplicationContext(), R.raw.quitterjeu);
@@ -259,7 +259,7 @@ public class BootstrapActivity extends BaseGameActivity {
     }
 
     public void appuyerBoutonReinitialiser(View view) {
-        if (musicEnabled)
+        if (soundMuted)
             stopAllSounds();
         else playSound(getApplicationContext(), R.raw.claquement_arriere);
 
@@ -312,7 +312,7 @@ public class BootstrapActivity extends BaseGameActivity {
 
         stopAllSounds();
 
-        if (musicEnabled) stopAllSounds();
+        if (soundMuted) stopAllSounds();
         else
             playSound(getApplicationContext(), R.raw.claquement_arriere);
 
@@ -368,7 +368,7 @@ public class BootstrapActivity extends BaseGameActivity {
     @Override
     public void onBackPressed() {
 
-        if (musicEnabled) stopAllSounds();
+        if (soundMuted) stopAllSounds();
         else {
             playSound(getApplicationContext(), R.raw.claquement_arriere);
             playSound(getApplicationContext(), R.raw.quitterjeu);
@@ -496,10 +496,10 @@ public class BootstrapActivity extends BaseGameActivity {
         musicToggle.setChecked(sharedPreferences.getBoolean(getString(R.string.etat_musique), true));
         // Read only once, here. Toggle clicks change the stored flag but not this field until the
         // activity is created again. Both reads default to true.
-        musicEnabled = sharedPreferences.getBoolean(getString(R.string.etat_musique), true);
+        soundMuted = sharedPreferences.getBoolean(getString(R.string.etat_musique), true);
 
         // The welcome sound plays only when the stored flag is false and the intro was requested.
-        if (musicEnabled || !introEnabled) stopAllSounds();
+        if (soundMuted || !introEnabled) stopAllSounds();
         else playSound(getApplicationContext(), R.raw.bienvenu_afr);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -509,7 +509,7 @@ public class BootstrapActivity extends BaseGameActivity {
             public void onClick(View v) {
                 // Any failure while sharing is swallowed, and the user stays on this screen.
                 try {
-                    if (musicEnabled) stopAllSounds();
+                    if (soundMuted) stopAllSounds();
                     else
                         playSound(getApplicationContext(), R.raw.claquement_arriere);
 

@@ -16,16 +16,16 @@ public class ImageGridAdapter extends BaseAdapter {
     int padding;
     Context context;
 
-    public ImageGridAdapter(Context context, int poolId) {
+    public ImageGridAdapter(Context context, int photoId) {
         this.context = context;
-        loadImageIds(poolId);
+        loadImageIds(photoId);
     }
 
-    private void loadImageIds(int poolId) {
+    private void loadImageIds(int photoId) {
         for (int i = 0; i < 4; i++) {
-            // Names follow "_<pool>_<n>" with n from 1 to 4, so pool 7 gives "_7_1" to "_7_4".
+            // Names follow "_<photoId>_<n>" with n from 1 to 4, so photo 7 gives "_7_1" to "_7_4".
             // getIdentifier returns 0 when no resource has that name.
-            String imageName = "_" + poolId + "_" + (i + 1);
+            String imageName = "_" + photoId + "_" + (i + 1);
             imageIds[i] = context.getResources().getIdentifier(imageName, "raw",
                     context.getPackageName());
         }

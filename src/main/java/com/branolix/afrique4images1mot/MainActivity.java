@@ -59,7 +59,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     private InterstitialAd interstitialAd;
     private RewardedVideoAd rewardedAd;
     private boolean clicksEnabled = true;
-    Boolean musicOn;
+    Boolean soundMuted;
 
     private static HashSet<MediaPlayer> mediaPlayers = new HashSet<>();
 
@@ -172,9 +172,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         // while giftLetterGiven is false.
         int n = new Random().nextInt(15);
         if ((n == 3) && (giftLetterGiven == false))  {
-            // Throughout this class, sounds play only when musicOn is false; when it is true,
+            // Throughout this class, sounds play only when soundMuted is false; when it is true,
             // every sound path just stops playback.
-            if (musicOn) {
+            if (soundMuted) {
                 stopAllSounds();
             } else {
                 stopAllSounds();
@@ -262,7 +262,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             poolId++;
             PhotoRepository loader = new PhotoRepository(getApplicationContext());
             models = loader.getPhotosByPool(poolId);
-            if (musicOn) {
+            if (soundMuted) {
                 stopAllSounds();
             } else {
                 playSound(getApplicationContext(), R.raw.deposer_piece);
@@ -293,7 +293,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 suggestItems.clear();
                 models.remove(currentModel);
                 if (poolId < 4) {
-                    if (musicOn) {
+                    if (soundMuted) {
                         stopAllSounds();
                     } else {
                         playSound(getApplicationContext(), R.raw.deposer_piece);
@@ -311,7 +311,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     }
 
     private  void showSuccessDialog() {
-        if (musicOn) {
+        if (soundMuted) {
             stopAllSounds();
         } else {
             stopAllSounds();
@@ -358,7 +358,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     }
 
     private void showEndDialog() {
-        if (musicOn) {
+        if (soundMuted) {
             stopAllSounds();
         } else {
             stopAllSounds();
@@ -476,7 +476,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     protected void loadSavedState() {
         // Music state comes from a separate preference file named by a string resource. Everything
         // else is read from "my_data", opened by the base onCreate, which must run first.
-        musicOn = getSharedPreferences(getString(R.string.get_shared_preferences),MODE_PRIVATE)
+        soundMuted = getSharedPreferences(getString(R.string.get_shared_preferences),MODE_PRIVATE)
                 .getBoolean(getString(R.string.etat_musique),true);
         level = preferences.getInt("level", 0);
         // First launch defaults: level 0, 200 coins, pool 1.
@@ -516,7 +516,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
      * sound when all slots are full but wrong.
      */
     public void onBoardChanged() {
-        if (musicOn) {
+        if (soundMuted) {
             stopAllSounds();
         } else {
             playSound(getApplicationContext(), R.raw.inserer_tiles);
@@ -525,7 +525,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             showSuccessDialog();
         }
         if (solutionAdapter.allSlotsFilled() && !solutionAdapter.isCorrect()) {
-            if (musicOn) {
+            if (soundMuted) {
                 stopAllSounds();
             } else {
                 playSound(getApplicationContext(), R.raw.son_echec);
@@ -610,14 +610,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                     } else {
                         suggestAdapter.hideMatchingLetter(solutionAdapter.revealFirstEmptySlot());
                     }
-                    if (musicOn) {
+                    if (soundMuted) {
                         stopAllSounds();
                     } else {
                         playSound(getApplicationContext(), R.raw.gagner_piece);
                     }
                     onBoardChanged();
                 } else {
-                    if (musicOn) {
+                    if (soundMuted) {
                         stopAllSounds();
                     } else {
                         playSound(getApplicationContext(), R.raw.pas_de_pieces);
@@ -625,14 +625,14 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 }
                 break;
             case R.id.ivRemove:
-                if (musicOn) { stopAllSounds(); } else {
+                if (soundMuted) { stopAllSounds(); } else {
                     stopAllSounds();
                     playSound(getApplicationContext(),R.raw.claquement_arriere);
                 }
                 showFacebookDialog();
                 break;
             case R.id.ivReveal:
-                if (musicOn) { stopAllSounds(); } else {
+                if (soundMuted) { stopAllSounds(); } else {
                     stopAllSounds();
                     playSound(getApplicationContext(), R.raw.claquement_arriere);
                 }
@@ -679,7 +679,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 break;
             case R.id.btnEnd:
                 stopAllSounds();
-                if (musicOn) {
+                if (soundMuted) {
                     stopAllSounds();
                 } else {
                     stopAllSounds();
@@ -764,7 +764,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
                 // Only filled slots that were not revealed can be cleared. The letter goes back to
                 // the suggestion it came from, found by its tag.
                 if (!solutionStr.isEmpty() &&  !solutionAdapter.isSlotRevealed(position)) {
-                    if (musicOn) { stopAllSounds(); } else {
+                    if (soundMuted) { stopAllSounds(); } else {
                         playSound(getApplicationContext(), R.raw.retirer_tiles);
                     }
                     int tag = solutionAdapter.getSlot(position).getTag();
