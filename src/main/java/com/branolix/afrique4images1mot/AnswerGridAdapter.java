@@ -89,7 +89,7 @@ public class AnswerGridAdapter extends BaseAdapter {
             }
         }
 
-        return userAnswer.equals(answer) ? true : false;
+        return userAnswer.equals(answer);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AnswerGridAdapter extends BaseAdapter {
         }
         // A new view is inflated on every call, and convertView is not reused.
         View itemView = LayoutInflater.from(context).inflate(R.layout.grid_solution, parent, false);
-        TextView tvSolution = (TextView) itemView.findViewById(R.id.tvSolution);
+        TextView tvSolution = itemView.findViewById(R.id.tvSolution);
         tvSolution.setTypeface(typeface);
 
         LetterSlot slot = getSlot(position);

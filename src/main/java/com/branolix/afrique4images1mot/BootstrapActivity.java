@@ -37,7 +37,7 @@ public class BootstrapActivity extends BaseGameActivity {
      * Shared by all instances. It holds every player started by playSound so that stopAllSounds
      * can reach it.
      */
-    private static HashSet<MediaPlayer> activePlayers;
+    private static HashSet<MediaPlayer> activePlayers = new HashSet<>();
     Button shareButton;
     TextView coinText, levelText, titleText;
     Typeface fontTypeface;
@@ -148,7 +148,7 @@ public class BootstrapActivity extends BaseGameActivity {
         // finDuJeu falls back to gameFinished when the key is absent. A finished game hides and
         // disables the play button, and no listener is attached.
         if (preferences.getBoolean("finDuJeu", gameFinished)) {
-            TextView title = (TextView) findViewById(R.id.textView7);
+            TextView title = findViewById(R.id.textView7);
             title.setTextColor(getResources().getColor(R.color.white));
             title.setText(R.string.appli_redemarera);
 
@@ -237,7 +237,7 @@ public class BootstrapActivity extends BaseGameActivity {
                         // either link, the app closes instead.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(getString(R.string.apps_details_autre2)));
                                 if (!tryStartActivity(intent)) {
                                     intent.setData(Uri.parse(getString(R.string.apps_details_autre1)));
@@ -321,10 +321,10 @@ public class BootstrapActivity extends BaseGameActivity {
         View v = inflate.inflate(R.layout.activity_aide, null);
 
 
-        TextView textView2 = (TextView) v.findViewById(R.id.textmsg);
+        TextView helpText = v.findViewById(R.id.textmsg);
         // The help text joins aide0 through aide18, with line breaks only where marked. The title
         // comes from aide19.
-        textView2.setText(this.getString(R.string.aide0) + '\n'
+        helpText.setText(this.getString(R.string.aide0) + '\n'
 
                 + getString(R.string.aide1) + getString(R.string.aide2) + getString(R.string.aide3)
                 + '\n' + getString(R.string.aide4) + '\n'
@@ -402,7 +402,7 @@ public class BootstrapActivity extends BaseGameActivity {
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(getString(R.string.apps_details_autre2)));
                                 if (!tryStartActivity(intent)) {
                                     intent.setData(Uri.parse(getString(R.string.apps_details_autre1)));
@@ -437,9 +437,9 @@ public class BootstrapActivity extends BaseGameActivity {
         MobileAds.initialize(this, getString(R.string.afrique_app_id));
 
 
-        coinText = (TextView) findViewById(R.id.tvCoin);
-        levelText = (TextView) findViewById(R.id.tvLevel);
-        titleText = (TextView) findViewById(R.id.textView7);
+        coinText = findViewById(R.id.tvCoin);
+        levelText = findViewById(R.id.tvLevel);
+        titleText = findViewById(R.id.textView7);
 
         fontTypeface = Typeface.createFromAsset(getAssets(), "fonts/asimovProUlt.otf");
         coinText.setTypeface(fontTypeface);
@@ -454,14 +454,14 @@ public class BootstrapActivity extends BaseGameActivity {
         introEnabled = getIntent().getExtras().getBoolean(getString(R.string.parler_ou_pas));
 
 
-        adView = (AdView) findViewById(R.id.adView);
-        musicToggle = (ToggleButton) findViewById(R.id.toggle);
+        adView = findViewById(R.id.adView);
+        musicToggle = findViewById(R.id.toggle);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 
 
-        shareButton = (Button) findViewById(R.id.button5);
+        shareButton = findViewById(R.id.button5);
 
 
 
@@ -490,7 +490,7 @@ public class BootstrapActivity extends BaseGameActivity {
             }
         });
 
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.get_shared_preferences), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.get_shared_preferences), Context.MODE_PRIVATE);
 
 
         musicToggle.setChecked(sharedPreferences.getBoolean(getString(R.string.etat_musique), true));
@@ -513,14 +513,14 @@ public class BootstrapActivity extends BaseGameActivity {
                     else
                         playSound(getApplicationContext(), R.raw.claquement_arriere);
 
-                    Intent lShareIntent = new Intent("android.intent.action.SEND");
+                    Intent lShareIntent = new Intent(Intent.ACTION_SEND);
 
                     lShareIntent.setType(getString(R.string.text_plain));
 
-                    lShareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.string_ivoir_ethnies));
+                    lShareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.string_ivoir_ethnies));
 
                     // The two strings are joined with no separator between them.
-                    lShareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.Installez_application) + getString(R.string.apps_details));
+                    lShareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.Installez_application) + getString(R.string.apps_details));
 
                     startActivity(Intent.createChooser(lShareIntent, getString(R.string.envoyer_vers)));
 
@@ -582,9 +582,5 @@ public class BootstrapActivity extends BaseGameActivity {
 
         super.onStart();
 
-    }
-
-    static {
-        activePlayers = new HashSet();
     }
 }

@@ -38,8 +38,8 @@ public class ChargementDebutActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_chargement_deb);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        percentText = (TextView) findViewById(R.id.textView2);
+        progressBar = findViewById(R.id.progressBar1);
+        percentText = findViewById(R.id.textView2);
 
         // Every launch resets the stored music flag to false.
         SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.get_shared_preferences), Context.MODE_PRIVATE).edit();

@@ -57,7 +57,7 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.grid_image, parent, false);
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.ivPhoto);
+            ImageView imageView = convertView.findViewById(R.id.ivPhoto);
             // Padding comes from an integer resource and is applied equally on all four sides.
             padding = context.getResources().getInteger(R.integer.padding_image);
             imageView.setPadding(padding, padding, padding, padding);

@@ -551,7 +551,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
             editor.putString("keyword", currentModel.getSolution());
             editor.putString("models", modelsString);
             // Reaching pool 4 is what marks the game as finished.
-            gameFinished = (poolId == 4) ? true : false;
+            gameFinished = poolId == 4;
             editor.putBoolean("une_lettre_cadeau", true);
             editor.putBoolean("finDuJeu", gameFinished);
             editor.commit();

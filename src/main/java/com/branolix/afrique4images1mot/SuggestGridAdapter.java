@@ -39,7 +39,6 @@ public class SuggestGridAdapter extends BaseAdapter {
         // loop below does not run for a negative count.
         int lettersToHideCount = 12 - solution.length();
         char[] chars = solution.toCharArray();
-        String wordsToDisplay = solution;
 
         for (char c : chars) {
             SuggestLetter suggestLetter = new SuggestLetter();
@@ -57,7 +56,6 @@ public class SuggestGridAdapter extends BaseAdapter {
             suggestLetter.setHidden(false);
             suggestLetter.setMatched(false);
             letters.add(suggestLetter);
-            wordsToDisplay += randomLetter;
         }
 
         // shuffle
@@ -124,7 +122,7 @@ public class SuggestGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.grid_suggest, parent, false);
-        TextView tvSuggest = (TextView) itemView.findViewById(R.id.tvSuggest);
+        TextView tvSuggest = itemView.findViewById(R.id.tvSuggest);
         tvSuggest.setTypeface(typeface);
         SuggestLetter suggestLetter = getLetter(position);
         // Hidden tiles stay in the grid as invisible text, so the other tiles keep their
