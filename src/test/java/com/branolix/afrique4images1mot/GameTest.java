@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game screen's jobs, played through its grids and dialogs.
+ * What the game screen does, played through its grids and dialogs.
  */
 public class GameTest extends AppTestBase {
 

@@ -16,7 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The home screen's jobs.
+ * What the home screen does: level and coins, play, sound, share, reset, help, quit, other
+ * games and the rate prompt.
  */
 public class HomeTest extends AppTestBase {
 

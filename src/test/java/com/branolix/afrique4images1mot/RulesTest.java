@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * The rules under the jobs: the answer slots, the tiles, the puzzle data and the reset's file
- * sweep.
+ * The rules the screens rest on: the answer slots, the tiles, the puzzle data and the reset's
+ * file sweep.
  */
 public class RulesTest extends AppTestBase {
 
