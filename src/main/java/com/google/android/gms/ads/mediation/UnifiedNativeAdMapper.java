@@ -79,7 +79,8 @@ public class UnifiedNativeAdMapper {
     }
 
     /**
-     * Stores the caller's list reference itself, so later changes to that list show through getImages().
+     * Stores the caller's list reference itself, so later changes to that list show through
+     * getImages().
      */
     public final void setImages(List<NativeAd.Image> b) {
         this.b = b;
